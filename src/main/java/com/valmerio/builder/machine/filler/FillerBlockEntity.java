@@ -52,6 +52,15 @@ public final class FillerBlockEntity extends AbstractPlacementMachineBlockEntity
 		return offset;
 	}
 
+	/**
+	 * The facing's base turns put the shape in front of the machine for every facing; the player's
+	 * own turns, which the menu shows and sends, add to them.
+	 */
+	@Override
+	public StructureTransform getTransform() {
+		return new StructureTransform(baseQuarterTurns() + quarterTurns, offset);
+	}
+
 	@Override
 	public BlockPos targetWorldOrigin() {
 		// The shape origin corner is the outer side corner of the machine's active function face.

@@ -1,0 +1,17 @@
+// Plain stand-in for Mojang's com.mojang.math.Axis, written for this mod; not the real library.
+package com.mojang.math;
+
+import org.joml.Quaternionf;
+
+/** A rotation axis that makes quaternions from degrees. */
+@FunctionalInterface
+public interface Axis {
+    Axis XP = radians -> new Quaternionf().rotationX(radians);
+    Axis YP = radians -> new Quaternionf().rotationY(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
+}
