@@ -17,12 +17,8 @@ import java.util.stream.IntStream;
 public interface Codec<A> {
     Codec<Integer> INT = of((ops, value) -> DataResult.success(ops.createInt(value)),
             (ops, input) -> ops.getNumber(input).map(Number::intValue));
-    Codec<Long> LONG = of((ops, value) -> DataResult.success(ops.createLong(value)),
-            (ops, input) -> ops.getNumber(input).map(Number::longValue));
     Codec<Float> FLOAT = of((ops, value) -> DataResult.success(ops.createFloat(value)),
             (ops, input) -> ops.getNumber(input).map(Number::floatValue));
-    Codec<Double> DOUBLE = of((ops, value) -> DataResult.success(ops.createDouble(value)),
-            (ops, input) -> ops.getNumber(input).map(Number::doubleValue));
     Codec<Boolean> BOOL = of((ops, value) -> DataResult.success(ops.createBoolean(value)),
             (ops, input) -> ops.getBoolean(input));
     Codec<String> STRING = of((ops, value) -> DataResult.success(ops.createString(value)),

@@ -128,7 +128,6 @@ public final class Minecraft {
         level = joined;
         ServerPlayer serverPlayer = server.getPlayer();
         player = new LocalPlayer(joined, serverPlayer.getUUID());
-        player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         syncPlayer();
     }
 
@@ -141,6 +140,7 @@ public final class Minecraft {
         }
         player.getInventory().setSelectedSlot(from.getSelectedSlot());
         player.setItemInHand(InteractionHand.OFF_HAND, serverPlayer.getOffhandItem().copy());
+        player.setPos(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ());
         player.setDirection(serverPlayer.getDirection());
         player.setShiftKeyDown(serverPlayer.isSecondaryUseActive());
     }

@@ -13,11 +13,6 @@ public record ByteTag(byte value) implements Tag {
     }
 
     @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
     public void write(DataOutput out) throws IOException {
         out.writeByte(value);
     }
@@ -25,10 +20,5 @@ public record ByteTag(byte value) implements Tag {
     @Override
     public Optional<Number> asNumber() {
         return Optional.of(value);
-    }
-
-    @Override
-    public String toString() {
-        return Byte.toString(value) + "b";
     }
 }

@@ -10,17 +10,16 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /**
  * Named tags in insertion order. Typed getters return empty when the key is absent or holds
  * another kind; number getters accept any numeric tag and convert it.
  */
 public final class CompoundTag implements Tag {
-    /** Passes the tag through with NbtOps; other formats get a converted copy. */
+    /** Tags are NbtOps' own values, the only format here, so the tag passes through. */
     public static final Codec<CompoundTag> CODEC = Codec.of(
-            (ops, tag) -> DataResult.success(NbtOps.INSTANCE.convertTo(ops, tag)),
-            (ops, input) -> ops.convertTo(NbtOps.INSTANCE, input) instanceof CompoundTag tag
+            (ops, tag) -> DataResult.success(tag),
+            (ops, input) -> input instanceof CompoundTag tag
                     ? DataResult.success(tag)
                     : DataResult.error(() -> "Not a compound tag: " + input));
 
@@ -36,10 +35,6 @@ public final class CompoundTag implements Tag {
 
     public void putLong(String key, long value) {
         tags.put(key, new LongTag(value));
-    }
-
-    public void putFloat(String key, float value) {
-        tags.put(key, new FloatTag(value));
     }
 
     public void putString(String key, String value) {
@@ -76,25 +71,13 @@ public final class CompoundTag implements Tag {
         return tags.get(key) instanceof CompoundTag tag ? Optional.of(tag) : Optional.empty();
     }
 
-    public Optional<ListTag> getList(String key) {
-        return tags.get(key) instanceof ListTag tag ? Optional.of(tag) : Optional.empty();
-    }
-
     private Optional<Number> number(String key) {
         Tag tag = tags.get(key);
         return tag == null ? Optional.empty() : tag.asNumber();
     }
 
-    public boolean contains(String key) {
-        return tags.containsKey(key);
-    }
-
     public Set<String> keySet() {
         return tags.keySet();
-    }
-
-    public Tag remove(String key) {
-        return tags.remove(key);
     }
 
     public boolean isEmpty() {
@@ -106,13 +89,6 @@ public final class CompoundTag implements Tag {
         return TAG_COMPOUND;
     }
 
-    @Override
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((key, tag) -> copy.tags.put(key, tag.copy()));
-        return copy;
-    }
-
     /** Each entry as type id, name, payload; an end id closes the compound. */
     @Override
     public void write(DataOutput out) throws IOException {
@@ -122,24 +98,5 @@ public final class CompoundTag implements Tag {
             entry.getValue().write(out);
         }
         out.writeByte(TAG_END);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof CompoundTag compound && tags.equals(compound.tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
-    }
-
-    /** Text form {key:value,...}; keys that are not plain words are quoted. */
-    @Override
-    public String toString() {
-        return tags.entrySet().stream()
-                .map(entry -> (entry.getKey().matches("[A-Za-z0-9._+-]+") ? entry.getKey()
-                        : StringTag.quote(entry.getKey())) + ":" + entry.getValue())
-                .collect(Collectors.joining(",", "{", "}"));
     }
 }

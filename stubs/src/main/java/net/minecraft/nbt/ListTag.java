@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * An ordered list of tags. The binary form stores one element type for the whole list, so all
@@ -42,33 +41,11 @@ public final class ListTag implements Tag {
     }
 
     @Override
-    public ListTag copy() {
-        ListTag copy = new ListTag();
-        tags.forEach(tag -> copy.tags.add(tag.copy()));
-        return copy;
-    }
-
-    @Override
     public void write(DataOutput out) throws IOException {
         out.writeByte(elementType());
         out.writeInt(tags.size());
         for (Tag tag : tags) {
             tag.write(out);
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof ListTag list && tags.equals(list.tags);
-    }
-
-    @Override
-    public int hashCode() {
-        return tags.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return tags.stream().map(Tag::toString).collect(Collectors.joining(",", "[", "]"));
     }
 }

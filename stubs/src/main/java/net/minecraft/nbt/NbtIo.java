@@ -32,8 +32,6 @@ public final class NbtIo {
                 return new LongTag(in.readLong());
             case Tag.TAG_FLOAT:
                 return new FloatTag(in.readFloat());
-            case Tag.TAG_DOUBLE:
-                return new DoubleTag(in.readDouble());
             case Tag.TAG_STRING:
                 return new StringTag(in.readUTF());
             case Tag.TAG_INT_ARRAY: {

@@ -31,18 +31,8 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag createLong(long value) {
-        return new LongTag(value);
-    }
-
-    @Override
     public Tag createFloat(float value) {
         return new FloatTag(value);
-    }
-
-    @Override
-    public Tag createDouble(double value) {
-        return new DoubleTag(value);
     }
 
     @Override

@@ -12,22 +12,7 @@ public record StringTag(String value) implements Tag {
     }
 
     @Override
-    public Tag copy() {
-        return this;
-    }
-
-    @Override
     public void write(DataOutput out) throws IOException {
         out.writeUTF(value);
-    }
-
-    @Override
-    public String toString() {
-        return quote(value);
-    }
-
-    /** Double-quotes text, escaping backslashes and quotes. */
-    static String quote(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }

@@ -14,16 +14,12 @@ public interface Tag {
     byte TAG_INT = 3;
     byte TAG_LONG = 4;
     byte TAG_FLOAT = 5;
-    byte TAG_DOUBLE = 6;
     byte TAG_STRING = 8;
     byte TAG_LIST = 9;
     byte TAG_COMPOUND = 10;
     byte TAG_INT_ARRAY = 11;
 
     byte getId();
-
-    /** A deep copy; immutable tags return themselves. */
-    Tag copy();
 
     /** Writes the payload only (no type id); NbtIo reads it back by id. */
     void write(DataOutput out) throws IOException;

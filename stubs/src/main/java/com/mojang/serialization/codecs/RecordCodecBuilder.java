@@ -67,10 +67,6 @@ public final class RecordCodecBuilder<O, F> {
         private Instance() {
         }
 
-        public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
-            return new P1<>(List.of(f1));
-        }
-
         public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
             return new P2<>(List.of(f1, f2));
         }
@@ -85,11 +81,6 @@ public final class RecordCodecBuilder<O, F> {
             return new P4<>(List.of(f1, f2, f3, f4));
         }
 
-        public <F1, F2, F3, F4, F5> P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> f1,
-                RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
-                RecordCodecBuilder<O, F5> f5) {
-            return new P5<>(List.of(f1, f2, f3, f4, f5));
-        }
 
         public <F1, F2, F3, F4, F5, F6> P6<O, F1, F2, F3, F4, F5, F6> group(RecordCodecBuilder<O, F1> f1,
                 RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
@@ -99,13 +90,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     // The fields of one group() call; each arity adds a typed apply().
-    @SuppressWarnings("unchecked")
-    public record P1<O, F1>(List<RecordCodecBuilder<O, ?>> fields) {
-        public MapCodec<O> apply(Instance<O> instance, Function<F1, O> constructor) {
-            return build(fields, v -> constructor.apply((F1) v[0]));
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public record P2<O, F1, F2>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, BiFunction<F1, F2, O> constructor) {
@@ -128,13 +112,6 @@ public final class RecordCodecBuilder<O, F> {
     }
 
     @SuppressWarnings("unchecked")
-    public record P5<O, F1, F2, F3, F4, F5>(List<RecordCodecBuilder<O, ?>> fields) {
-        public MapCodec<O> apply(Instance<O> instance, Function5<F1, F2, F3, F4, F5, O> constructor) {
-            return build(fields, v -> constructor.apply((F1) v[0], (F2) v[1], (F3) v[2], (F4) v[3], (F5) v[4]));
-        }
-    }
-
-    @SuppressWarnings("unchecked")
     public record P6<O, F1, F2, F3, F4, F5, F6>(List<RecordCodecBuilder<O, ?>> fields) {
         public MapCodec<O> apply(Instance<O> instance, Function6<F1, F2, F3, F4, F5, F6, O> constructor) {
             return build(fields, v -> constructor.apply((F1) v[0], (F2) v[1], (F3) v[2], (F4) v[3], (F5) v[4],
@@ -150,11 +127,6 @@ public final class RecordCodecBuilder<O, F> {
     @FunctionalInterface
     public interface Function4<A, B, C, D, R> {
         R apply(A a, B b, C c, D d);
-    }
-
-    @FunctionalInterface
-    public interface Function5<A, B, C, D, E, R> {
-        R apply(A a, B b, C c, D d, E e);
     }
 
     @FunctionalInterface

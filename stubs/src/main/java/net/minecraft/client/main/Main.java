@@ -75,6 +75,7 @@ public final class Main {
                 player.setItemInHand(InteractionHand.OFF_HAND, main);
             }
             case "face" -> player.setDirection(Direction.byName(words[1]));
+            case "tp" -> player.setPos(Double.parseDouble(words[1]), Double.parseDouble(words[2]), Double.parseDouble(words[3]));
             case "sneak" -> player.setShiftKeyDown(words[1].equals("on"));
             case "use" -> minecraft.useItemOn(pos(words, 1), words.length > 4 ? Direction.byName(words[4]) : Direction.UP);
             case "break" -> server.overworld().destroyBlock(pos(words, 1), true);
@@ -169,7 +170,7 @@ public final class Main {
     private static String rest(String line, int words) {
         String rest = line;
         for (int i = 0; i < words; i++) {
-            rest = rest.substring(Math.min(rest.length(), rest.indexOf(' ') + 1));
+            rest = rest.indexOf(' ') < 0 ? "" : rest.substring(rest.indexOf(' ') + 1);
         }
         return rest;
     }

@@ -56,10 +56,6 @@ public abstract class AbstractContainerMenu {
         return carried;
     }
 
-    public void setCarried(ItemStack carried) {
-        this.carried = carried;
-    }
-
     public void setRemote(AbstractContainerMenu remote) {
         this.remote = remote;
     }

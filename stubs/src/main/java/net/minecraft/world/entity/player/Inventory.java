@@ -61,12 +61,4 @@ public final class Inventory implements Container {
         }
         return stack.isEmpty();
     }
-
-    public ItemStack getOffhand() {
-        return offhand;
-    }
-
-    public void setOffhand(ItemStack stack) {
-        offhand = stack;
-    }
 }
