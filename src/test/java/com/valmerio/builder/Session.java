@@ -48,6 +48,11 @@ final class Session {
         return new ArrayList<>(minecraft.shown.subList(from, minecraft.shown.size()));
     }
 
+    /** The texts a frame drew, in order. */
+    static List<String> texts(List<String> frame) {
+        return frame.stream().filter(line -> line.startsWith("  text \"")).map(line -> line.substring(8, line.lastIndexOf('"'))).toList();
+    }
+
     static ServerLevel level() {
         return Minecraft.getInstance().getSingleplayerServer().overworld();
     }
