@@ -3,10 +3,9 @@ package net.minecraft.client.gui;
 
 import net.minecraft.network.chat.Component;
 
-/** A fixed-width font: every character is 6 pixels wide and lines are 9 high. */
+/** A fixed-width font: every character is 6 pixels wide. */
 public final class Font {
     public static final int CHAR_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * CHAR_WIDTH;

@@ -70,9 +70,6 @@ public abstract class Screen {
         }
     }
 
-    public List<AbstractWidget> renderables() {
-        return renderables;
-    }
 
     public void tick() {
     }
