@@ -16,7 +16,6 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.ARGB;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -56,8 +55,7 @@ public final class FillerBlockEntityRenderer implements BlockEntityRenderer<Fill
 
         // FILL leaves the pattern block, ERASE leaves air. Positions already holding it drop out.
         BlockState expectedState = blockEntity.getMode() == FillerMode.FILL
-                && blockEntity.getPatternStack().getItem() instanceof BlockItem blockItem
-                ? blockItem.getBlock().defaultBlockState()
+                ? FillerBlockEntity.resolvePatternState(blockEntity.getPatternStack())
                 : Blocks.AIR.defaultBlockState();
         StructureTransform transform = blockEntity.getTransform();
         BlockPos renderOrigin = blockEntity.renderOriginOffset();

@@ -278,7 +278,7 @@ public final class FillerBlockEntity extends AbstractPlacementMachineBlockEntity
 		};
 	}
 
-	private static BlockState resolvePatternState(ItemStack stack) {
+	public static BlockState resolvePatternState(ItemStack stack) {
 		if (stack.getItem() instanceof BlockItem blockItem) {
 			return blockItem.getBlock().defaultBlockState();
 		}
