@@ -42,7 +42,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.BlockHitResult;
@@ -115,19 +114,11 @@ public final class Minecraft {
     /** Joins the server's world: a client level copied from the server's, and the local player. */
     public void joinWorld(MinecraftServer server) {
         this.server = server;
-        ClientLevel joined = new ClientLevel();
-        joined.setGameTime(server.overworld().getGameTime());
-        server.overworld().forEachBlock(joined::putBlock);
-        for (BlockEntity serverEntity : server.overworld().blockEntities()) {
-            if (serverEntity.getBlockState().getBlock() instanceof EntityBlock block) {
-                BlockEntity copy = block.newBlockEntity(serverEntity.getBlockPos(), serverEntity.getBlockState());
-                copy.loadWithComponents(serverEntity.getUpdateTag(joined.registryAccess()));
-                joined.addBlockEntity(copy);
-            }
-        }
-        level = joined;
-        ServerPlayer serverPlayer = server.getPlayer();
-        player = new LocalPlayer(joined, serverPlayer.getUUID());
+        level = new ClientLevel();
+        level.setGameTime(server.overworld().getGameTime());
+        // Every block reaches the new client level the way a later change would.
+        server.overworld().forEachBlock((pos, state) -> server.sendBlockChange(pos));
+        player = new LocalPlayer(level, server.getPlayer().getUUID());
         syncPlayer();
     }
 
@@ -185,9 +176,7 @@ public final class Minecraft {
         player.useItemOn(hit);
         runTasks();
         server.getPlayer().useItemOn(hit);
-        server.runTasks();
-        runTasks();
-        syncPlayer();
+        afterInput();
     }
 
     public void lookAt(@Nullable BlockPos pos) {
@@ -245,11 +234,11 @@ public final class Minecraft {
         }
     }
 
+    /** Runs the work the input queued on either side; the start then syncs the player. */
     private void afterInput() {
         runTasks();
         server.runTasks();
         runTasks();
-        syncPlayer();
     }
 
     /** Renders one frame and returns what it holds: the screen's texts and tooltip, then the world's lines and moving blocks. */
