@@ -94,7 +94,7 @@ class BuilderJobsTest {
     }
 
     @Test
-    void aBlockTheWorldRefusesAboveTheBuildHeightComesBackAsTargetBlocked() {
+    void aBlockTheWorldRefusesAboveTheBuildHeightGoesBackToItsSlot() {
         Session.fresh();
         Session.run("give minecraft:stone 3", "give valmerio_builder:blueprint", "give valmerio_builder:builder",
             "give valmerio_builder:debug_energy_source", "use 2 0 2", "use 2 1 2", "use 2 2 2", "select 1", "use 2 1 2",
@@ -102,14 +102,17 @@ class BuilderJobsTest {
             "select 2", "use 0 318 -3", "tick", "shift 56", "shift 55");
         BuilderBlockEntity builder = (BuilderBlockEntity) Session.level().getBlockEntity(new BlockPos(0, 318, -3));
         ((DebugEnergySourceBlockEntity) Session.level().getBlockEntity(new BlockPos(-1, 318, -3))).setTransferRate(300);
-        boolean refused = false;
-        for (int tick = 0; tick < 60 && !refused; tick++) {
+        // The third stone flies to y 320, above the build height: the world refuses it, it goes
+        // back to slot 1 and the builder, still running, launches it again.
+        int ticks = 0;
+        while (!builder.getInventory().getStackInSlot(1).isEmpty() && ticks++ < 60) {
             Session.run("tick");
-            refused = builder.getBlockedReason() == MachineBlockedReason.TARGET_BLOCKED;
         }
-        assertTrue(refused);
-        assertEquals(MachineStatus.BLOCKED, builder.getStatus());
+        while (builder.getInventory().getStackInSlot(1).isEmpty() && ticks++ < 60) {
+            Session.run("tick");
+        }
         assertEquals("1 minecraft:stone", builder.getInventory().getStackInSlot(1).toString());
+        assertEquals(MachineStatus.RUNNING, builder.getStatus());
         assertTrue(Session.level().getBlockState(new BlockPos(0, 319, -5)).is(Blocks.STONE));
     }
 

@@ -175,13 +175,6 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
 
     this.ensureNeighborCaches();
     this.flushPendingOperation();
-    // A refused impact ends this tick blocked, so TARGET_BLOCKED reaches the menu before the step
-    // is tried again on the next tick.
-    if (this.blockedReason == MachineBlockedReason.TARGET_BLOCKED && previousBlockedReason != MachineBlockedReason.TARGET_BLOCKED) {
-      this.status = MachineStatus.BLOCKED;
-      this.finishServerTick(previousStatus, previousBlockedReason);
-      return;
-    }
 
     if (this.pendingOperation != null) {
       this.status = MachineStatus.RUNNING;
