@@ -24,7 +24,8 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * Shared block of the builder and the filler. The block entity does the work; this block sets the
- * facing, ticks the entity on the server, opens its menu and drops its contents when removed.
+ * facing, ticks the entity on the server and opens its menu; the entity drops its contents when
+ * the block is removed.
  */
 public abstract class AbstractPlacementMachineBlock extends BaseEntityBlock {
     /**
@@ -80,16 +81,5 @@ public abstract class AbstractPlacementMachineBlock extends BaseEntityBlock {
             player.openMenu(machine, buffer -> buffer.writeBlockPos(pos));
         }
         return InteractionResult.SUCCESS;
-    }
-
-    /**
-     * Runs while the block entity still stands, so all 28 slots can be dropped on the server.
-     */
-    @Override
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-        if (!level.isClientSide() && level.getBlockEntity(pos) instanceof AbstractPlacementMachineBlockEntity machine) {
-            machine.dropContents();
-        }
-        super.onRemove(state, level, pos, newState, movedByPiston);
     }
 }

@@ -477,6 +477,15 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
     }
   }
 
+  /**
+   * The game runs this on the server while the block entity still stands, before another block
+   * replaces the machine, so all 28 slots can be dropped.
+   */
+  @Override
+  public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+    this.dropContents();
+  }
+
   protected void dropContents() {
     if (this.level == null) {
       return;

@@ -72,8 +72,8 @@ public abstract class Level {
     }
 
     /**
-     * Sets a block. When the block changes, the old block's removal hook runs while its block entity
-     * still stands, then that entity goes and the new block's entity is made. False where the world
+     * Sets a block. When the block changes, a server runs the old block entity's removal side effects
+     * while it still stands, then that entity goes and the new block's entity is made. False where the world
      * refuses (outside the build height) or nothing changes.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -82,9 +82,12 @@ public abstract class Level {
             return false;
         }
         if (old.getBlock() != state.getBlock()) {
-            old.onRemove(this, pos, state);
-            BlockEntity removed = blockEntities.remove(pos);
+            BlockEntity removed = blockEntities.get(pos);
             if (removed != null) {
+                if (!clientSide) {
+                    removed.preRemoveSideEffects(pos, old);
+                }
+                blockEntities.remove(pos);
                 removed.setRemoved();
             }
         }

@@ -65,6 +65,10 @@ public abstract class BlockEntity {
     public void setChanged() {
     }
 
+    /** Runs on the server before a different block replaces this one; nothing to drop by default. */
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+    }
+
     protected void saveAdditional(ValueOutput output) {
     }
 

@@ -36,10 +36,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** Runs while the old block entity still stands, before a different block replaces this one. */
-    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
-    }
-
     protected VoxelShape getShape(BlockState state, Level level, BlockPos pos) {
         return properties.hasCollision ? VoxelShape.BLOCK : VoxelShape.EMPTY;
     }

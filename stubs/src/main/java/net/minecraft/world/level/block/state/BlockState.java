@@ -103,10 +103,6 @@ public final class BlockState {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    public void onRemove(Level level, BlockPos pos, BlockState newState) {
-        block.onRemove(this, level, pos, newState, false);
-    }
-
     @Nullable
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
         return block instanceof EntityBlock entityBlock ? entityBlock.getTicker(level, this, type) : null;
