@@ -8,6 +8,7 @@ import com.valmerio.builder.machine.filler.FillerBlockEntity;
 import com.valmerio.builder.machine.power.DebugEnergySourceBlockEntity;
 import com.valmerio.builder.menu.BuilderMenu;
 import com.valmerio.builder.menu.DebugEnergySourceMenu;
+import com.valmerio.builder.menu.FillerMenu;
 import com.valmerio.builder.network.payload.BuilderMaterialSummaryS2CPayload;
 import com.valmerio.builder.network.payload.FinalizeBlueprintSelectionC2SPayload;
 import com.valmerio.builder.network.payload.MachineOperationEffectS2CPayload;
@@ -143,6 +144,11 @@ public final class ModPayloads {
     private static void handleFillerConfig(SetFillerConfigC2SPayload payload, IPayloadContext context) {
         context.enqueueWork(() -> {
             final Player player = context.player();
+            if (!(player.containerMenu instanceof FillerMenu menu)
+                    || !menu.getMachinePos().equals(payload.machinePos())) {
+                return;
+            }
+
             final var blockEntity = player.level().getBlockEntity(payload.machinePos());
             if (blockEntity instanceof FillerBlockEntity filler) {
                 filler.setConfiguration(
