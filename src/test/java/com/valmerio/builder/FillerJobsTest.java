@@ -6,14 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.valmerio.builder.machine.MachineBlockedReason;
 import com.valmerio.builder.machine.MachineStatus;
 import com.valmerio.builder.machine.filler.FillerBlockEntity;
+import com.valmerio.builder.machine.filler.FillerMode;
+import com.valmerio.builder.machine.filler.FillerShapeType;
 import com.valmerio.builder.machine.power.DebugEnergySourceBlockEntity;
+import com.valmerio.builder.network.payload.SetFillerConfigC2SPayload;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Vec3i;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import org.junit.jupiter.api.Test;
 
 class FillerJobsTest {
@@ -86,13 +91,16 @@ class FillerJobsTest {
         assertEquals(21, BuilderJobsTest.boxes(Session.run("frame")));
         Session.run("click Shape", "click H+", "click H+");
         assertEquals(25 + 9 + 1, BuilderJobsTest.boxes(Session.run("frame")));
+        // A pyramid ends at its tip however tall it is set.
+        Session.run("click H+", "click H+");
+        assertEquals(25 + 9 + 1, BuilderJobsTest.boxes(Session.run("frame")));
         for (int i = 0; i < 6; i++) {
             Session.run("click W-");
         }
         for (int i = 0; i < 62; i++) {
             Session.run("click D+");
         }
-        assertTrue(Session.texts(Session.run("tick 7", "frame")).contains("Size: 1 × 3 × 64"));
+        assertTrue(Session.texts(Session.run("tick 7", "frame")).contains("Size: 1 × 5 × 64"));
     }
 
     @Test
@@ -109,13 +117,19 @@ class FillerJobsTest {
     @Test
     void screenShowsTheConfigurationCyclesShapesTogglesModeAndExplainsButtons() {
         Session.fresh();
-        placeFiller("south", new BlockPos(0, 1, -3), new BlockPos(-1, 1, -3));
+        FillerBlockEntity filler = placeFiller("south", new BlockPos(0, 1, -3), new BlockPos(-1, 1, -3));
         assertTrue(Session.texts(Session.run("frame")).containsAll(List.of("Shape: BOX", "Mode: FILL", "Size: 5 × 5 × 5",
             "Offset: 0, 0, 0", "Rotation: 0°", "Energy: 60 / 48000 FE")));
         Session.run("click Shape", "click Shape", "click Shape", "click Mode", "click R-", "click X-", "click Y+", "tick 7");
         assertTrue(Session.texts(Session.run("frame")).containsAll(List.of("Shape: BOX", "Mode: ERASE", "Offset: -1, 1, 0",
             "Rotation: 270°")));
         assertTrue(Session.run("hover W+", "frame").contains("  tooltip \"Increase width\""));
+        // Once the screen is closed, settings sent for the filler change nothing.
+        Session.run("key escape");
+        ClientPacketDistributor.sendToServer(new SetFillerConfigC2SPayload(filler.getBlockPos(), FillerShapeType.PYRAMID,
+            new Vec3i(2, 2, 2), 0, BlockPos.ZERO, FillerMode.FILL));
+        Session.run("tick");
+        assertEquals(List.of(FillerShapeType.BOX, FillerMode.ERASE), List.of(filler.getShape(), filler.getMode()));
     }
 
     @Test

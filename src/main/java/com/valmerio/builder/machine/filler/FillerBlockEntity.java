@@ -237,7 +237,7 @@ public final class FillerBlockEntity extends AbstractPlacementMachineBlockEntity
 			}
 			case PYRAMID: {
 				// Each layer shrinks by one block on every side until it vanishes.
-				int maxShrink = Math.max(xSize, zSize) / 2;
+				int maxShrink = (Math.max(xSize, zSize) + 1) / 2;
 				for (int y = 0; y < ySize; y++) {
 					int shrink = Math.min(y, maxShrink);
 					int minX = shrink;
