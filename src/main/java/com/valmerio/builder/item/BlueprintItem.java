@@ -6,6 +6,7 @@ import com.valmerio.builder.client.state.BlueprintSelectionClientState;
 import com.valmerio.builder.registry.ModDataComponents;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponentType;
@@ -19,6 +20,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.component.CustomModelData;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.item.context.UseOnContext;
 
 /**
@@ -122,26 +124,28 @@ public final class BlueprintItem extends Item {
      * Adds the custom name line first. Size and non-air block count are added only when a
      * blueprint is present.
      */
+    @Override
     public void appendHoverText(
             ItemStack stack,
             TooltipContext context,
-            List<Component> tooltipComponents,
+            TooltipDisplay tooltipDisplay,
+            Consumer<Component> tooltipAdder,
             TooltipFlag tooltipFlag
     ) {
         String blueprintName = (String) stack.get((DataComponentType) ModDataComponents.BLUEPRINT_NAME.get());
         if (blueprintName != null && !blueprintName.isBlank()) {
-            tooltipComponents.add(Component.translatable("item.valmerio_builder.blueprint.custom_name", blueprintName));
+            tooltipAdder.accept(Component.translatable("item.valmerio_builder.blueprint.custom_name", blueprintName));
         }
 
         BlueprintComponent blueprint = (BlueprintComponent) stack.get((DataComponentType) ModDataComponents.BLUEPRINT.get());
         if (blueprint != null) {
-            tooltipComponents.add(Component.translatable(
+            tooltipAdder.accept(Component.translatable(
                     "item.valmerio_builder.blueprint.size",
                     blueprint.sizeX(),
                     blueprint.sizeY(),
                     blueprint.sizeZ()
             ));
-            tooltipComponents.add(Component.translatable(
+            tooltipAdder.accept(Component.translatable(
                     "item.valmerio_builder.blueprint.blocks",
                     blueprint.nonAirCount()
             ));
