@@ -81,6 +81,10 @@ class BuilderJobsTest {
         assertEquals(Blocks.GLASS, Session.level().getBlockState(new BlockPos(0, 1, -5).offset(3, 0, 0)).getBlock());
         assertEquals(MachineStatus.BLOCKED, builder.getStatus());
         assertEquals(MachineBlockedReason.NO_MATERIALS, builder.getBlockedReason());
+        // While blocked, the builder keeps no more than one operation's FE drawn from its store.
+        Session.run("tick 200");
+        assertTrue(builder.getWorkAccumulatorFe() < 1500);
+        assertEquals(48_000, builder.getEnergy().getEnergyStored());
     }
 
     @Test

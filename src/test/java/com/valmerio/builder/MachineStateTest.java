@@ -22,7 +22,7 @@ class MachineStateTest {
     private static final BlockPos BUILDER = new BlockPos(0, 1, -3);
 
     @Test
-    void reloadKeepsMachinesAndRestartsTheBlockThatWasInFlight() {
+    void reloadKeepsMachinesAndTheBlockThatWasInFlight() {
         BuilderBlockEntity builder = BuilderJobsTest.setUp("give minecraft:stone 3", "give minecraft:glass", "shift 55",
             "shift 56", "click R+", "click X+", "key escape", "give valmerio_builder:filler", "select 0", "face west",
             "use 3 0 3", "use 3 1 3", "tick", "click Shape", "click W-", "click Mode", "click Z+", "click R+", "key escape");

@@ -85,7 +85,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
   protected final EnumMap<Direction, BlockCapabilityCache<ResourceHandler<ItemResource>, Direction>> neighborItemCaches = new EnumMap<>(Direction.class);
   private long nextOperatingSoundTick = -1L;
   private boolean volatileStateDirty;
-  private long lastVolatileStateSaveTick = Long.MIN_VALUE;
+  private long lastVolatileStateSaveTick = -VOLATILE_STATE_SAVE_INTERVAL_TICKS;
 
   protected AbstractPlacementMachineBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
     super(type, pos, blockState);
@@ -201,8 +201,10 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
 
     // At most 300 FE is drawn per tick, and an operation costs 1200. With a full supply, a new
     // operation can start at most every fourth tick. Leftover FE above 1200 carries over to the
-    // next operation.
-    int drawnFe = this.energy.extractEnergy(Math.min(300, this.energy.getEnergyStored()), false);
+    // next operation. Nothing is drawn while the accumulator already holds an operation's cost.
+    int drawnFe = this.workAccumulatorFe < 1200
+      ? this.energy.extractEnergy(Math.min(300, this.energy.getEnergyStored()), false)
+      : 0;
     this.workAccumulatorFe += drawnFe;
     this.volatileStateDirty = true;
     if (this.workAccumulatorFe < 1200) {
@@ -532,7 +534,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
       ? MachineBlockedReason.NONE
       : MachineBlockedReason.valueOf(blockedReasonName);
     CompoundTag pendingTag = input.read("pending_operation", CompoundTag.CODEC).orElse(null);
-    this.pendingOperation = pendingTag != null ? this.loadPendingOperation(pendingTag) : null;
+    this.pendingOperation = pendingTag != null ? this.loadPendingOperation(pendingTag, input.lookup()) : null;
     this.loadMachineData(input);
     // The plan is not saved, so it is always rebuilt on the next tick. That rebuild resets the
     // restored planCursor to 0.
@@ -661,15 +663,10 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
   }
 
   /**
-   * This returns null while the block entity has no level. A pending operation read before a level
-   * is attached is therefore dropped. Missing states fall back to air, and a missing kind falls
-   * back to PLACE.
+   * The registries come from the saved data, so a pending operation read before a level is
+   * attached is kept. Missing states fall back to air, and a missing kind falls back to PLACE.
    */
-  private PendingMachineOperation loadPendingOperation(CompoundTag tag) {
-    HolderLookup.Provider registries = this.level != null ? this.level.registryAccess() : null;
-    if (registries == null) {
-      return null;
-    }
+  private PendingMachineOperation loadPendingOperation(CompoundTag tag, HolderLookup.Provider registries) {
     String kindName = tag.getString("kind").orElse("PLACE");
     long targetPos = tag.getLong("target_pos").orElse(0L);
     Tag finalStateTag = tag.get("final_state");

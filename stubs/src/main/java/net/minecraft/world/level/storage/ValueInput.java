@@ -2,6 +2,7 @@
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Codec;
+import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 
@@ -19,6 +20,11 @@ public final class ValueInput {
 
     public CompoundTag tag() {
         return tag;
+    }
+
+    /** The registries the data was saved with; all of them are global here. */
+    public HolderLookup.Provider lookup() {
+        return HolderLookup.Provider.BUILT_IN;
     }
 
     public Optional<ValueInput> child(String name) {
