@@ -1,6 +1,7 @@
 package com.valmerio.builder.machine;
 
 import com.mojang.serialization.Codec;
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.blueprint.BlueprintMetadata;
 import com.valmerio.builder.blueprint.SignMetadata;
 import com.valmerio.builder.network.payload.MachineOperationEffectS2CPayload;
@@ -91,9 +92,13 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
     super(type, pos, blockState);
     // Slot 0 takes part in item validation and change callbacks like every other slot. Only
     // material lookup and recovered-stack storage skip it.
-    this.inventory = new MachineInventoryHandler(28, this::onInventoryChanged, this::isItemValid);
-    this.automationInventory = new RangedItemHandlerView(this.inventory, 1, 28);
-    this.energy = new MachineEnergyStorage(48_000, 300, 300, ignored -> this.markVolatileStateDirty());
+    this.inventory = new MachineInventoryHandler(ValmeRioBuilderConstants.MACHINE_SLOT_COUNT, this::onInventoryChanged, this::isItemValid);
+    this.automationInventory = new RangedItemHandlerView(this.inventory, 1, ValmeRioBuilderConstants.MACHINE_SLOT_COUNT);
+    this.energy = new MachineEnergyStorage(
+      ValmeRioBuilderConstants.FE_CAPACITY,
+      ValmeRioBuilderConstants.FE_PER_TICK_MAX,
+      ValmeRioBuilderConstants.FE_PER_TICK_MAX,
+      ignored -> this.markVolatileStateDirty());
   }
 
   public static void serverTick(Level level, BlockPos pos, BlockState state, AbstractPlacementMachineBlockEntity blockEntity) {
@@ -202,12 +207,12 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
     // At most 300 FE is drawn per tick, and an operation costs 1200. With a full supply, a new
     // operation can start at most every fourth tick. Leftover FE above 1200 carries over to the
     // next operation. Nothing is drawn while the accumulator already holds an operation's cost.
-    int drawnFe = this.workAccumulatorFe < 1200
-      ? this.energy.extractEnergy(Math.min(300, this.energy.getEnergyStored()), false)
+    int drawnFe = this.workAccumulatorFe < ValmeRioBuilderConstants.FE_PER_OPERATION
+      ? this.energy.extractEnergy(Math.min(ValmeRioBuilderConstants.FE_PER_TICK_MAX, this.energy.getEnergyStored()), false)
       : 0;
     this.workAccumulatorFe += drawnFe;
     this.volatileStateDirty = true;
-    if (this.workAccumulatorFe < 1200) {
+    if (this.workAccumulatorFe < ValmeRioBuilderConstants.FE_PER_OPERATION) {
       this.status = MachineStatus.RUNNING;
       this.blockedReason = MachineBlockedReason.INSUFFICIENT_FE;
       this.finishServerTick(previousStatus, previousBlockedReason);
@@ -227,7 +232,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
       if (result == ProgressResult.STARTED) {
         // The 1200 FE is charged only when an operation actually starts. Ticks where every step
         // skips or blocks keep the accumulated FE.
-        this.workAccumulatorFe -= 1200;
+        this.workAccumulatorFe -= ValmeRioBuilderConstants.FE_PER_OPERATION;
         this.planCursor = i + 1;
         this.status = MachineStatus.RUNNING;
         this.blockedReason = MachineBlockedReason.PENDING_IMPACT;
@@ -271,7 +276,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
     // A change in slot 0 changes the plan itself. The plan is rebuilt and the preview revision
     // bumped, which also syncs the client. Changes in other slots only mark the block entity as
     // changed.
-    if (slot == 0) {
+    if (slot == ValmeRioBuilderConstants.SPECIAL_SLOT) {
       this.invalidatePlan(true);
       return;
     }
@@ -437,7 +442,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
       desiredState,
       step.metadata(),
       this.level.getGameTime(),
-      this.level.getGameTime() + 8L);
+      this.level.getGameTime() + ValmeRioBuilderConstants.OPERATION_TRAVEL_TICKS);
     this.broadcastOperationEffect(this.pendingOperation);
     this.blockedReason = MachineBlockedReason.PENDING_IMPACT;
     return ProgressResult.STARTED;
@@ -461,7 +466,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
       visualState,
       null,
       this.level.getGameTime(),
-      this.level.getGameTime() + 8L);
+      this.level.getGameTime() + ValmeRioBuilderConstants.OPERATION_TRAVEL_TICKS);
     this.broadcastOperationEffect(this.pendingOperation);
     this.blockedReason = MachineBlockedReason.PENDING_IMPACT;
     return ProgressResult.STARTED;
@@ -761,7 +766,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
       Block.getId(operation.visualState()),
       operation.kind(),
       operation.launchGameTime(),
-      8);
+      ValmeRioBuilderConstants.OPERATION_TRAVEL_TICKS);
     for (ServerPlayer player : serverLevel.players()) {
       // Only players in this level within 64 blocks of the machine centre receive the effect,
       // which is a squared distance of 4096. The duration of 8 matches the 8-tick gap between

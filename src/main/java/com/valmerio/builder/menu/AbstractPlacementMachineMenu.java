@@ -1,5 +1,6 @@
 package com.valmerio.builder.menu;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.item.BlueprintItem;
 import com.valmerio.builder.machine.AbstractPlacementMachineBlockEntity;
 import com.valmerio.builder.machine.MachineBlockedReason;
@@ -64,7 +65,7 @@ public abstract class AbstractPlacementMachineMenu extends AbstractContainerMenu
      * as 9 columns x 3 rows with an 18 pixel pitch.
      */
     protected void addMachineSlots(IItemHandler itemHandler, int specialX, int specialY, int gridStartX, int gridStartY) {
-        addSlot(new SlotItemHandler(itemHandler, 0, specialX, specialY));
+        addSlot(new SlotItemHandler(itemHandler, ValmeRioBuilderConstants.SPECIAL_SLOT, specialX, specialY));
 
         int slotIndex = 1;
         for (int row = 0; row < 3; row++) {
@@ -173,7 +174,7 @@ public abstract class AbstractPlacementMachineMenu extends AbstractContainerMenu
         ItemStack copy = stack.copy();
         // Treats the first N menu slots as machine slots. It falls back to 28 without a machine,
         // matching the dummy handler.
-        int machineSlots = machine != null ? machine.getInventory().getSlots() : 28;
+        int machineSlots = machine != null ? machine.getInventory().getSlots() : ValmeRioBuilderConstants.MACHINE_SLOT_COUNT;
         int playerStart = machineSlots;
         int playerEnd = slots.size();
 
@@ -209,7 +210,7 @@ public abstract class AbstractPlacementMachineMenu extends AbstractContainerMenu
 
     protected IItemHandler itemHandlerOrDummy() {
         // Dummy handler with 28 slots, so client slot indices match the server layout.
-        return machine != null ? machine.getInventory() : new ItemStackHandler(28);
+        return machine != null ? machine.getInventory() : new ItemStackHandler(ValmeRioBuilderConstants.MACHINE_SLOT_COUNT);
     }
 
     /** Whether a stack may be quick-moved into the special slot. */

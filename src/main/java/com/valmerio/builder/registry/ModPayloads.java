@@ -1,5 +1,6 @@
 package com.valmerio.builder.registry;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.blueprint.BlueprintCapture;
 import com.valmerio.builder.client.render.MachineOperationEffectManager;
 import com.valmerio.builder.item.BlueprintItem;
@@ -34,7 +35,7 @@ public final class ModPayloads {
     }
 
     public static void register(RegisterPayloadHandlersEvent event) {
-        final PayloadRegistrar registrar = event.registrar("1");
+        final PayloadRegistrar registrar = event.registrar(ValmeRioBuilderConstants.NETWORK_VERSION);
         registrar.playToServer(
                 FinalizeBlueprintSelectionC2SPayload.TYPE,
                 FinalizeBlueprintSelectionC2SPayload.STREAM_CODEC,
@@ -87,7 +88,7 @@ public final class ModPayloads {
             final int volume = (max.getX() - min.getX() + 1)
                     * (max.getY() - min.getY() + 1)
                     * (max.getZ() - min.getZ() + 1);
-            if (volume > 16384) {
+            if (volume > ValmeRioBuilderConstants.MAX_BLUEPRINT_VOLUME) {
                 player.sendSystemMessage(Component.translatable(
                         "message.valmerio_builder.blueprint.too_large"
                 ));

@@ -1,5 +1,6 @@
 package com.valmerio.builder.client.screen;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.menu.DebugEnergySourceMenu;
 import com.valmerio.builder.network.payload.SetDebugEnergyRateC2SPayload;
 
@@ -55,11 +56,9 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
         guiGraphics.text(font,
                 Component.translatable("menu.valmerio_builder.debug_energy.rate", menu.getTransferRate()), 8, 24,
                 -858152, false);
-        // This 20000 is a separate literal from the upper clamp bound in sendRate, so change both
-        // together.
         guiGraphics.text(font,
                 Component.translatable("menu.valmerio_builder.debug_energy.range",
-                        20000),
+                        ValmeRioBuilderConstants.DEBUG_ENERGY_MAX_RATE),
                 8, 36, -3293526, false);
         guiGraphics.text(font, Component.translatable("menu.valmerio_builder.debug_energy.touching"), 8, 74, -3293526,
                 false);
@@ -85,6 +84,6 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
     private void sendRate(int transferRate) {
         ClientPacketDistributor.sendToServer(
                 new SetDebugEnergyRateC2SPayload(menu.getBlockPos(),
-                        Mth.clamp(transferRate, 0, 20000)));
+                        Mth.clamp(transferRate, 0, ValmeRioBuilderConstants.DEBUG_ENERGY_MAX_RATE)));
     }
 }

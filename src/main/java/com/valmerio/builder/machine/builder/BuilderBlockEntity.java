@@ -1,5 +1,6 @@
 package com.valmerio.builder.machine.builder;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.blueprint.BlueprintComponent;
 import com.valmerio.builder.builder.BuilderMaterialSummary;
 import com.valmerio.builder.builder.MaterialLine;
@@ -71,7 +72,7 @@ public final class BuilderBlockEntity extends AbstractPlacementMachineBlockEntit
 	}
 
 	public ItemStack getBlueprintStack() {
-		return inventory.getStackInSlot(0);
+		return inventory.getStackInSlot(ValmeRioBuilderConstants.SPECIAL_SLOT);
 	}
 
 	public BlueprintComponent getBlueprint() {
@@ -144,7 +145,7 @@ public final class BuilderBlockEntity extends AbstractPlacementMachineBlockEntit
 
 	@Override
 	protected boolean isItemValid(int slot, ItemStack stack) {
-		if (slot == 0) {
+		if (slot == ValmeRioBuilderConstants.SPECIAL_SLOT) {
 			return stack.getItem() instanceof BlueprintItem;
 		}
 
@@ -240,6 +241,6 @@ public final class BuilderBlockEntity extends AbstractPlacementMachineBlockEntit
 	}
 
 	private static int clamp(int value) {
-		return Math.max(-64, Math.min(64, value));
+		return Math.max(-ValmeRioBuilderConstants.MAX_MACHINE_OFFSET, Math.min(ValmeRioBuilderConstants.MAX_MACHINE_OFFSET, value));
 	}
 }

@@ -1,5 +1,6 @@
 package com.valmerio.builder.machine.filler;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.machine.AbstractPlacementMachineBlockEntity;
 import com.valmerio.builder.machine.MachineBlockedReason;
 import com.valmerio.builder.machine.PlacementStep;
@@ -114,7 +115,7 @@ public final class FillerBlockEntity extends AbstractPlacementMachineBlockEntity
 	}
 
 	public ItemStack getPatternStack() {
-		return inventory.getStackInSlot(0);
+		return inventory.getStackInSlot(ValmeRioBuilderConstants.SPECIAL_SLOT);
 	}
 
 	public List<BlockPos> getShapePositions() {
@@ -290,10 +291,10 @@ public final class FillerBlockEntity extends AbstractPlacementMachineBlockEntity
 	 * Sizes run 1..64 per axis, so a shape holds at most 64×64×64 positions.
 	 */
 	private static int clampDimension(int value) {
-		return Math.max(1, Math.min(64, value));
+		return Math.max(1, Math.min(ValmeRioBuilderConstants.MAX_FILLER_DIMENSION, value));
 	}
 
 	private static int clampOffset(int value) {
-		return Math.max(-64, Math.min(64, value));
+		return Math.max(-ValmeRioBuilderConstants.MAX_MACHINE_OFFSET, Math.min(ValmeRioBuilderConstants.MAX_MACHINE_OFFSET, value));
 	}
 }

@@ -1,5 +1,6 @@
 package com.valmerio.builder.machine.power;
 
+import com.valmerio.builder.ValmeRioBuilderConstants;
 import com.valmerio.builder.menu.DebugEnergySourceMenu;
 import com.valmerio.builder.registry.ModBlockEntities;
 
@@ -30,7 +31,7 @@ import net.neoforged.neoforge.transfer.transaction.Transaction;
  * kept within 0..20000 FE and defaults to 60.
  */
 public final class DebugEnergySourceBlockEntity extends BlockEntity implements MenuProvider {
-    private int transferRate = 60;
+    private int transferRate = ValmeRioBuilderConstants.DEBUG_ENERGY_DEFAULT_RATE;
 
     public DebugEnergySourceBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.DEBUG_ENERGY_SOURCE.get(), pos, state);
@@ -47,7 +48,7 @@ public final class DebugEnergySourceBlockEntity extends BlockEntity implements M
     public void setTransferRate(int transferRate) {
         // Out-of-range input is clamped, so 25000 becomes 20000 and -5 becomes 0. An unchanged
         // value returns early, which avoids a needless save mark and client update.
-        int cappedRate = Math.max(0, Math.min(20_000, transferRate));
+        int cappedRate = Math.max(0, Math.min(ValmeRioBuilderConstants.DEBUG_ENERGY_MAX_RATE, transferRate));
         if (this.transferRate == cappedRate) {
             return;
         }
@@ -74,9 +75,9 @@ public final class DebugEnergySourceBlockEntity extends BlockEntity implements M
 
     @Override
     protected void loadAdditional(ValueInput input) {
-        this.transferRate = input.getInt("transfer_rate").orElse(60);
+        this.transferRate = input.getInt("transfer_rate").orElse(ValmeRioBuilderConstants.DEBUG_ENERGY_DEFAULT_RATE);
         // Saved data outside the range is clamped here as well. A missing key falls back to 60.
-        this.transferRate = Math.max(0, Math.min(20_000, this.transferRate));
+        this.transferRate = Math.max(0, Math.min(ValmeRioBuilderConstants.DEBUG_ENERGY_MAX_RATE, this.transferRate));
     }
 
     @Override
