@@ -38,6 +38,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LevelEvent;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -600,7 +601,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
         ? Block.getDrops(currentState, serverLevel, operation.targetPos(), oldBlockEntity)
         : List.of();
       if (!currentState.isAir()) {
-        this.level.levelEvent(net.minecraft.world.level.block.LevelEvent.PARTICLES_DESTROY_BLOCK, operation.targetPos(), Block.getId(currentState));
+        this.level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, operation.targetPos(), Block.getId(currentState));
       }
       // If the world refuses the block, the consumed item goes back into the inventory. planCursor
       // is stepped back one. The drops gathered above are discarded, not stored.
@@ -631,7 +632,7 @@ public abstract class AbstractPlacementMachineBlockEntity extends BlockEntity im
     List<ItemStack> drops = this.level instanceof ServerLevel serverLevel
       ? Block.getDrops(currentState, serverLevel, operation.targetPos(), oldBlockEntity)
       : List.of();
-    this.level.levelEvent(net.minecraft.world.level.block.LevelEvent.PARTICLES_DESTROY_BLOCK, operation.targetPos(), Block.getId(currentState));
+    this.level.levelEvent(LevelEvent.PARTICLES_DESTROY_BLOCK, operation.targetPos(), Block.getId(currentState));
     // Drops are stored and the break sound is played only if the block was actually removed. The
     // destroy particles above are shown in either case.
     if (this.level.setBlock(operation.targetPos(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL)) {

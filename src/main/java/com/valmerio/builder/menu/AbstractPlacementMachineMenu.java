@@ -138,8 +138,8 @@ public abstract class AbstractPlacementMachineMenu extends AbstractContainerMenu
         return data.get(10);
     }
 
-    public net.minecraft.core.BlockPos getDimensions() {
-        return new net.minecraft.core.BlockPos(data.get(11), data.get(12), data.get(13));
+    public BlockPos getDimensions() {
+        return new BlockPos(data.get(11), data.get(12), data.get(13));
     }
 
     public int getBlockedReasonOrdinal() {

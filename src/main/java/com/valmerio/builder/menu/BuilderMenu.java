@@ -9,17 +9,19 @@ import com.valmerio.builder.registry.ModMenus;
 import java.util.List;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 public final class BuilderMenu extends AbstractPlacementMachineMenu {
     private List<MaterialLine> materialLines = List.of();
     private int lastSummaryHash;
-    private final net.minecraft.server.level.ServerPlayer serverPlayer;
+    private final ServerPlayer serverPlayer;
 
     public BuilderMenu(int containerId, Inventory playerInventory, BuilderBlockEntity machine) {
         super(ModMenus.BUILDER.get(), containerId, playerInventory, machine);
         // Only non-null on the server, which gates summary sending.
-        this.serverPlayer = playerInventory.player instanceof net.minecraft.server.level.ServerPlayer sp ? sp : null;
+        this.serverPlayer = playerInventory.player instanceof ServerPlayer sp ? sp : null;
         addMachineSlots(itemHandlerOrDummy(), 205, 45, 16, 178);
         addPlayerInventorySlots(16, 236, 294);
     }
@@ -52,7 +54,7 @@ public final class BuilderMenu extends AbstractPlacementMachineMenu {
         int hash = summary.lines().hashCode();
         if (hash != lastSummaryHash) {
             lastSummaryHash = hash;
-            net.neoforged.neoforge.network.PacketDistributor.sendToPlayer(serverPlayer,
+            PacketDistributor.sendToPlayer(serverPlayer,
                     new BuilderMaterialSummaryS2CPayload(builder.getBlockPos(), summary.lines()));
         }
     }

@@ -9,6 +9,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -35,7 +36,7 @@ public final class DebugEnergySourceMenu extends AbstractContainerMenu {
                 : null;
         // The client falls back to plain data filled by server sync when no block entity is found
         // at the position.
-        this.data = blockEntity != null ? new TransferData(blockEntity) : new net.minecraft.world.inventory.SimpleContainerData(DATA_COUNT);
+        this.data = blockEntity != null ? new TransferData(blockEntity) : new SimpleContainerData(DATA_COUNT);
         addDataSlots(this.data);
     }
 

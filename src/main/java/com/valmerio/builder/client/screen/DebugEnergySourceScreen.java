@@ -42,7 +42,7 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
     }
 
     @Override
-    public void extractContents(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
             float partialTick) {
         // Only the top-left 176x166 region of a 256x256 texture is drawn. It comes before
         // super.extractContents so whatever that draws lands on top.
@@ -51,7 +51,7 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
         super.extractContents(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    protected void extractLabels(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+    protected void extractLabels(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         guiGraphics.text(font, title, titleLabelX, titleLabelY, -858152, false);
         guiGraphics.text(font,
                 Component.translatable("menu.valmerio_builder.debug_energy.rate", menu.getTransferRate()), 8, 24,
@@ -67,12 +67,12 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
     /**
      * Left empty because the texture is drawn in extractContents.
      */
-    public void extractBackground(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
             float partialTick) {
     }
 
     @Override
-    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
             float partialTick) {
         super.extractRenderState(guiGraphics, mouseX, mouseY, partialTick);
     }

@@ -74,7 +74,7 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
     }
 
     @Override
-    public void extractContents(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractContents(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
         float partialTick) {
         guiGraphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos, topPos, 0.0F, 0.0F, imageWidth, imageHeight,
             MAIN_WIDTH, MAIN_HEIGHT);
@@ -87,7 +87,7 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
         super.extractContents(guiGraphics, mouseX, mouseY, partialTick);
     }
 
-    protected void extractLabels(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+    protected void extractLabels(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         guiGraphics.text(font, this.title, 12, 6, -12566464, false);
         guiGraphics.text(font, Component.literal("Config"), 14, 22, -2497063, false);
         guiGraphics.text(font, Component.literal("Pattern"), 188, 22, -2497063, false);
@@ -117,12 +117,12 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
             Component.translatable(menu.getBlockedReason().translationKey()).getString(), 142), 14, 134, -6304082, false);
     }
 
-    public void extractBackground(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
         float partialTick) {
     }
 
     @Override
-    public void extractRenderState(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
+    public void extractRenderState(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
         float partialTick) {
         // Widgets are drawn inside the scaled pose, so they receive the mouse in local
         // coordinates. The tooltips below are drawn after popMatrix with window coordinates, so
@@ -286,7 +286,7 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
         return values[Math.floorMod(menu.getModeOrdinal(), values.length)];
     }
 
-    private void drawPanel(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int x, int y, int width,
+    private void drawPanel(GuiGraphicsExtractor guiGraphics, int x, int y, int width,
                            int height) {
         int left = leftPos + x;
         int top = topPos + y;
@@ -335,7 +335,7 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
         return (mouseY - renderOriginY) / uiScaleFactor;
     }
 
-    private void extractControlTooltip(net.minecraft.client.gui.GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
+    private void extractControlTooltip(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
         double localMouseX = toLocalMouseX(mouseX);
         double localMouseY = toLocalMouseY(mouseY);
         // The first rectangle containing the cursor wins. Each one mirrors its button's bounds,
