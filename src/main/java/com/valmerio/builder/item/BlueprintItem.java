@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -48,7 +47,7 @@ public final class BlueprintItem extends Item {
 
         // A stack that already holds a blueprint never starts a selection. Using it only discards
         // any pending corner.
-        if (context.getItemInHand().get((DataComponentType) ModDataComponents.BLUEPRINT.get()) != null) {
+        if (context.getItemInHand().get(ModDataComponents.BLUEPRINT.get()) != null) {
             BlueprintSelectionClientState.clear(context.getPlayer());
             return InteractionResult.SUCCESS;
         }
@@ -83,8 +82,8 @@ public final class BlueprintItem extends Item {
     public void inventoryTick(ItemStack stack, ServerLevel level, Entity entity, EquipmentSlot slot) {
         super.inventoryTick(stack, level, entity, slot);
 
-        boolean hasBlueprint = stack.get((DataComponentType) ModDataComponents.BLUEPRINT.get()) != null;
-        CustomModelData customModelData = (CustomModelData) stack.get(DataComponents.CUSTOM_MODEL_DATA);
+        boolean hasBlueprint = stack.get(ModDataComponents.BLUEPRINT.get()) != null;
+        CustomModelData customModelData = stack.get(DataComponents.CUSTOM_MODEL_DATA);
         // The filled model is marked by a first float of exactly 1.0. Calling equals on the boxed
         // constant also handles a missing first value.
         boolean hasFilledModelData = customModelData != null && Float.valueOf(1.0F).equals(customModelData.getFloat(0));
@@ -110,12 +109,12 @@ public final class BlueprintItem extends Item {
     public Component getName(ItemStack stack) {
         // A non-blank stored name takes priority. Otherwise the name shows whether a blueprint is
         // stored.
-        String blueprintName = (String) stack.get((DataComponentType) ModDataComponents.BLUEPRINT_NAME.get());
+        String blueprintName = stack.get(ModDataComponents.BLUEPRINT_NAME.get());
         if (blueprintName != null && !blueprintName.isBlank()) {
             return Component.literal(blueprintName);
         }
 
-        return stack.get((DataComponentType) ModDataComponents.BLUEPRINT.get()) == null
+        return stack.get(ModDataComponents.BLUEPRINT.get()) == null
                 ? Component.translatable("item.valmerio_builder.blank_blueprint")
                 : Component.translatable("item.valmerio_builder.blueprint");
     }
@@ -132,12 +131,12 @@ public final class BlueprintItem extends Item {
             Consumer<Component> tooltipAdder,
             TooltipFlag tooltipFlag
     ) {
-        String blueprintName = (String) stack.get((DataComponentType) ModDataComponents.BLUEPRINT_NAME.get());
+        String blueprintName = stack.get(ModDataComponents.BLUEPRINT_NAME.get());
         if (blueprintName != null && !blueprintName.isBlank()) {
             tooltipAdder.accept(Component.translatable("item.valmerio_builder.blueprint.custom_name", blueprintName));
         }
 
-        BlueprintComponent blueprint = (BlueprintComponent) stack.get((DataComponentType) ModDataComponents.BLUEPRINT.get());
+        BlueprintComponent blueprint = stack.get(ModDataComponents.BLUEPRINT.get());
         if (blueprint != null) {
             tooltipAdder.accept(Component.translatable(
                     "item.valmerio_builder.blueprint.size",

@@ -13,15 +13,14 @@ public record StructureTransform(int quarterTurns, BlockPos offset) {
 
     // Rotates a relative position around the Y axis by the stored quarter turns.
     public BlockPos transform(BlockPos relativePos) {
-        BlockPos pos = relativePos;
         return switch (this.quarterTurns) {
             // Turn 1 maps (x, z) to (-z, x); for example, (1, y, 0) becomes (0, y, 1). This must
             // stay in step with rotation() so blocks and positions turn together. The offset is
             // not applied here.
-            case 1 -> new BlockPos(-pos.getZ(), pos.getY(), pos.getX());
-            case 2 -> new BlockPos(-pos.getX(), pos.getY(), -pos.getZ());
-            case 3 -> new BlockPos(pos.getZ(), pos.getY(), -pos.getX());
-            default -> pos;
+            case 1 -> new BlockPos(-relativePos.getZ(), relativePos.getY(), relativePos.getX());
+            case 2 -> new BlockPos(-relativePos.getX(), relativePos.getY(), -relativePos.getZ());
+            case 3 -> new BlockPos(relativePos.getZ(), relativePos.getY(), -relativePos.getX());
+            default -> relativePos;
         };
     }
 

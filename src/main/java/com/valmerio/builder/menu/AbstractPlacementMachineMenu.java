@@ -56,7 +56,7 @@ public abstract class AbstractPlacementMachineMenu extends AbstractContainerMenu
     }
 
     protected void addMachineSlots(IItemHandler itemHandler) {
-        addMachineSlots(itemHandler, 8, 20, 8, 50 + 1);
+        addMachineSlots(itemHandler, 8, 20, 8, 51);
     }
 
     /**

@@ -73,8 +73,7 @@ public final class ModPayloads {
             IPayloadContext context
     ) {
         context.enqueueWork(() -> {
-            final Player contextPlayer = context.player();
-            if (!(contextPlayer instanceof ServerPlayer player)) {
+            if (!(context.player() instanceof ServerPlayer player)) {
                 return;
             }
 
