@@ -52,15 +52,15 @@ public final class DebugEnergySourceScreen extends AbstractContainerScreen<Debug
     }
 
     protected void extractLabels(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
-        guiGraphics.text(font, title, titleLabelX, titleLabelY, -858152, false);
+        guiGraphics.text(font, title, titleLabelX, titleLabelY, 0xFFF2E7D8, false);
         guiGraphics.text(font,
                 Component.translatable("menu.valmerio_builder.debug_energy.rate", menu.getTransferRate()), 8, 24,
-                -858152, false);
+                0xFFF2E7D8, false);
         guiGraphics.text(font,
                 Component.translatable("menu.valmerio_builder.debug_energy.range",
                         ValmeRioBuilderConstants.DEBUG_ENERGY_MAX_RATE),
-                8, 36, -3293526, false);
-        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.debug_energy.touching"), 8, 74, -3293526,
+                8, 36, 0xFFCDBEAA, false);
+        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.debug_energy.touching"), 8, 74, 0xFFCDBEAA,
                 false);
     }
 

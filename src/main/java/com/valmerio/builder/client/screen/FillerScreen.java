@@ -88,33 +88,33 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
     }
 
     protected void extractLabels(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY) {
-        guiGraphics.text(font, this.title, 12, 6, -12566464, false);
-        guiGraphics.text(font, Component.literal("Config"), 14, 22, -2497063, false);
-        guiGraphics.text(font, Component.literal("Pattern"), 188, 22, -2497063, false);
-        guiGraphics.text(font, Component.literal("Machine"), 14, 108, -2497063, false);
-        guiGraphics.text(font, Component.literal("Controls"), 188, 106, -2497063, false);
+        guiGraphics.text(font, this.title, 12, 6, 0xFF404040, false);
+        guiGraphics.text(font, Component.literal("Config"), 14, 22, 0xFFD9E5D9, false);
+        guiGraphics.text(font, Component.literal("Pattern"), 188, 22, 0xFFD9E5D9, false);
+        guiGraphics.text(font, Component.literal("Machine"), 14, 108, 0xFFD9E5D9, false);
+        guiGraphics.text(font, Component.literal("Controls"), 188, 106, 0xFFD9E5D9, false);
 
-        guiGraphics.text(font, Component.literal("Rotate"), 188, 166, -4202302, false);
-        guiGraphics.text(font, Component.literal("Size"), 188, 198, -4202302, false);
-        guiGraphics.text(font, Component.literal("Offset"), 188, 254, -4202302, false);
+        guiGraphics.text(font, Component.literal("Rotate"), 188, 166, 0xFFBFE0C2, false);
+        guiGraphics.text(font, Component.literal("Size"), 188, 198, 0xFFBFE0C2, false);
+        guiGraphics.text(font, Component.literal("Offset"), 188, 254, 0xFFBFE0C2, false);
 
-        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.shape", displayShape.name()), 14, 36, -2035486,
+        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.shape", displayShape.name()), 14, 36, 0xFFE0F0E2,
             false);
-        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.mode", displayMode.name()), 14, 48, -2035486,
+        guiGraphics.text(font, Component.translatable("menu.valmerio_builder.mode", displayMode.name()), 14, 48, 0xFFE0F0E2,
             false);
         guiGraphics.text(font, Component.translatable("menu.valmerio_builder.dimensions", displayDimensions.getX(),
-            displayDimensions.getY(), displayDimensions.getZ()), 14, 60, -2035486, false);
+            displayDimensions.getY(), displayDimensions.getZ()), 14, 60, 0xFFE0F0E2, false);
         guiGraphics.text(font, Component.translatable("menu.valmerio_builder.offset", displayOffset.getX(), displayOffset.getY(),
-            displayOffset.getZ()), 14, 72, -2035486, false);
+            displayOffset.getZ()), 14, 72, 0xFFE0F0E2, false);
         guiGraphics.text(font, Component.translatable("menu.valmerio_builder.rotation", displayQuarterTurns * 90), 14, 84,
-            -2035486, false);
+            0xFFE0F0E2, false);
 
         guiGraphics.text(font, Component.translatable("menu.valmerio_builder.energy", menu.getEnergyStored(), menu.getEnergyCapacity()),
-            14, 120, -4202302, false);
+            14, 120, 0xFFBFE0C2, false);
         // Truncated to 142 pixels so the text, starting at x 14, ends by 156, inside the Machine
         // panel that spans 10 to 180.
         guiGraphics.text(font, font.plainSubstrByWidth(
-            Component.translatable(menu.getBlockedReason().translationKey()).getString(), 142), 14, 134, -6304082, false);
+            Component.translatable(menu.getBlockedReason().translationKey()).getString(), 142), 14, 134, 0xFF9FCEAE, false);
     }
 
     public void extractBackground(GuiGraphicsExtractor guiGraphics, int mouseX, int mouseY,
@@ -294,12 +294,12 @@ public final class FillerScreen extends AbstractContainerScreen<FillerMenu> {
         int bottom = top + height;
         // An outer fill, then an inset fill, then one-pixel edges. Top and left share one colour;
         // bottom and right share another.
-        guiGraphics.fill(left, top, right, bottom, -1273751782);
-        guiGraphics.fill(left + 1, top + 1, right - 1, bottom - 1, -1977605078);
-        guiGraphics.fill(left, top, right, top + 1, -864319599);
-        guiGraphics.fill(left, bottom - 1, right, bottom, -871756785);
-        guiGraphics.fill(left, top, left + 1, bottom, -864319599);
-        guiGraphics.fill(right - 1, top, right, bottom, -871756785);
+        guiGraphics.fill(left, top, right, bottom, 0xB414171A);
+        guiGraphics.fill(left + 1, top + 1, right - 1, bottom - 1, 0x8A20242A);
+        guiGraphics.fill(left, top, right, top + 1, 0xCC7B8791);
+        guiGraphics.fill(left, bottom - 1, right, bottom, 0xCC0A0C0F);
+        guiGraphics.fill(left, top, left + 1, bottom, 0xCC7B8791);
+        guiGraphics.fill(right - 1, top, right, bottom, 0xCC0A0C0F);
     }
 
     // Shrinks the screen to fit the window and centres it; rendering and input are then done in local coordinates.
